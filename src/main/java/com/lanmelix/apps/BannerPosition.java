@@ -1,0 +1,6 @@
+package com.lanmelix.apps;
+
+/** Where a page shows an ad banner; the pages show none. */
+enum BannerPosition {
+	NONE
+}
