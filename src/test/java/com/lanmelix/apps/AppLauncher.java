@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ActionMenuView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -37,20 +38,20 @@ public class AppLauncher {
 				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
 				.create().start().resume().visible().get();
 		System.out.println("page: " + page.getClass().getSimpleName() + " \"" + page.getTitle() + "\"");
-		System.out.println("url: " + shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+		System.out.println("url: " + shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
 		Spinner navigation = find(page.getWindow().getDecorView(), Spinner.class);
 		SpinnerAdapter entries = navigation.getAdapter();
 		for (int i = 0; i < entries.getCount(); i++) {
 			System.out.println("navigation: " + entries.getItem(i) + (i == navigation.getSelectedItemPosition() ? " (selected)" : ""));
 		}
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Menu menu = find(page.getWindow().getDecorView(), ActionMenuView.class).getMenu();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		for (int i = 0; i < menu.size(); i++) {
 			System.out.println("menu: " + menu.getItem(i).getTitle());
 		}
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
+	/** The first view of the type in the tree, or null. */
+	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}

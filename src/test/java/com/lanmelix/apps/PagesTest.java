@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ActionMenuView;
 import android.widget.Button;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -42,9 +42,7 @@ public class PagesTest {
 	private static final String ASSETS = "file:///android_asset/";
 
 	private static <T extends Activity> ActivityController<T> open(Class<T> page, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller;
+		return Robolectric.buildActivity(page, intent).setup();
 	}
 
 	private static ShadowWebView web(Activity page) {
@@ -52,27 +50,13 @@ public class PagesTest {
 	}
 
 	private static Menu menu(Activity page) {
-		return find(page.getWindow().getDecorView(), ActionMenuView.class).getMenu();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return AppLauncher.find(page.getWindow().getDecorView(), ActionMenuView.class).getMenu();
 	}
 
 	@Test
 	public void launcherOpensOnItsOwnHtml() throws Exception {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lanmelix.apps");
-		Activity app = Robolectric.setupActivity(Activity.class);
-		String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
+		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
 		assertEquals(Custompage366985.class.getName(), name);
 		Activity page = open(Custompage366985.class, main).get();
 		assertEquals(ASSETS + "Custompage366985/index.html", web(page).getLastLoadedUrl());
@@ -111,7 +95,6 @@ public class PagesTest {
 		// The page starts before its menu exists.
 		web.getWebViewClient().onPageStarted(page.webView, ASSETS, null);
 		controller.start().resume().visible();
-		shadowOf(Looper.getMainLooper()).idle();
 		Menu menu = menu(page);
 		assertTrue(menu.findItem(R.id.refresh).getActionView() instanceof ProgressBar);
 		web.getWebViewClient().onPageFinished(page.webView, ASSETS);
@@ -171,7 +154,6 @@ public class PagesTest {
 		assertNull(shadowOf(page).getNextStartedActivity());
 
 		bar.setSelectedNavigationItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Custompage366990.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -199,7 +181,7 @@ public class PagesTest {
 		page.getSupportActionBar().setBackgroundDrawable(other);
 		controller.pause().stop().restart().start();
 		TypedArray style = page.obtainStyledAttributes(page.actionBarStyle, new int[] { android.R.attr.background });
-		Drawable background = ReflectionHelpers.getField(find(page.getWindow().getDecorView(), ActionBarContainer.class), "mBackground");
+		Drawable background = ReflectionHelpers.getField(AppLauncher.find(page.getWindow().getDecorView(), ActionBarContainer.class), "mBackground");
 		assertNotSame(other, background);
 		assertEquals(style.getDrawable(0).getConstantState(), background.getConstantState());
 	}
