@@ -195,7 +195,7 @@ public class Custompage366985 extends SherlockActivity {
     protected void onDestroy() {    
     	LifecycleHelper.onActivityDestroy(this);
 		
-		
+		webView.destroy();
         super.onDestroy();
     }
 	
@@ -267,8 +267,9 @@ public class Custompage366985 extends SherlockActivity {
     @SuppressWarnings("deprecation")
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the WebView state is written here; onCreate reads it back only when no navigation
-        // extra is given.
+        // The activity's own state and the WebView state are written here; onCreate reads the
+        // WebView state back only when no navigation extra is given.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
     
