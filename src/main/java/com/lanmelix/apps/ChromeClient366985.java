@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 class ChromeClient366985 extends WebChromeClient {
 	private final Custompage366985 page;
 
-	ChromeClient366985(Custompage366985 page, byte unused) {
+	ChromeClient366985(Custompage366985 page) {
 		this.page = page;
 	}
 

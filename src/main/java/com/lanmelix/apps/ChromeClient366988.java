@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 class ChromeClient366988 extends WebChromeClient {
 	private final Custompage366988 page;
 
-	ChromeClient366988(Custompage366988 page, byte unused) {
+	ChromeClient366988(Custompage366988 page) {
 		this.page = page;
 	}
 

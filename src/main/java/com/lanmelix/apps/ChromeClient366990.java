@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 class ChromeClient366990 extends WebChromeClient {
 	private final Custompage366990 page;
 
-	ChromeClient366990(Custompage366990 page, byte unused) {
+	ChromeClient366990(Custompage366990 page) {
 		this.page = page;
 	}
 

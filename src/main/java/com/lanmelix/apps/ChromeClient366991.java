@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 class ChromeClient366991 extends WebChromeClient {
 	private final Custompage366991 page;
 
-	ChromeClient366991(Custompage366991 page, byte unused) {
+	ChromeClient366991(Custompage366991 page) {
 		this.page = page;
 	}
 

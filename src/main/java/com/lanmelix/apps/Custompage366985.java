@@ -105,11 +105,11 @@ public class Custompage366985 extends SherlockActivity {
 		// The cookie sync manager must exist before onPause and onResume call getInstance on it.
 		CookieSyncManager.createInstance(this);
 	    webView = (WebView) findViewById(R.id.webView1);
-	    webView.setWebChromeClient(new ChromeClient366985(this, (byte) 0));
+	    webView.setWebChromeClient(new ChromeClient366985(this));
 	    if (geolocationEnabled) {
 	    	webView.getSettings().setGeolocationEnabled(true);
 	    }
-	    webView.setWebViewClient(new PageViewClient366985(this, (byte) 0));
+	    webView.setWebViewClient(new PageViewClient366985(this));
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
 	    webView.getSettings().setLightTouchEnabled(true);

@@ -105,11 +105,11 @@ public class Custompage366988 extends SherlockActivity {
 		// The cookie sync manager must exist before onPause and onResume call getInstance on it.
 		CookieSyncManager.createInstance(this);
 	    webView = (WebView) findViewById(R.id.webView1);
-	    webView.setWebChromeClient(new ChromeClient366988(this, (byte) 0));
+	    webView.setWebChromeClient(new ChromeClient366988(this));
 	    if (geolocationEnabled) {
 	    	webView.getSettings().setGeolocationEnabled(true);
 	    }
-	    webView.setWebViewClient(new PageViewClient366988(this, (byte) 0));
+	    webView.setWebViewClient(new PageViewClient366988(this));
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
 	    webView.getSettings().setLightTouchEnabled(true);

@@ -105,11 +105,11 @@ public class Custompage366990 extends SherlockActivity {
 		// The cookie sync manager must exist before onPause and onResume call getInstance on it.
 		CookieSyncManager.createInstance(this);
 	    webView = (WebView) findViewById(R.id.webView1);
-	    webView.setWebChromeClient(new ChromeClient366990(this, (byte) 0));
+	    webView.setWebChromeClient(new ChromeClient366990(this));
 	    if (geolocationEnabled) {
 	    	webView.getSettings().setGeolocationEnabled(true);
 	    }
-	    webView.setWebViewClient(new PageViewClient366990(this, (byte) 0));
+	    webView.setWebViewClient(new PageViewClient366990(this));
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
 	    webView.getSettings().setLightTouchEnabled(true);

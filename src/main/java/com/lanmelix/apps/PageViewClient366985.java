@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 class PageViewClient366985 extends WebViewClient {
 	private final Custompage366985 page;
 
-	PageViewClient366985(Custompage366985 page, byte unused) {
+	PageViewClient366985(Custompage366985 page) {
 		this.page = page;
 	}
 

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 class PageViewClient366988 extends WebViewClient {
 	private final Custompage366988 page;
 
-	PageViewClient366988(Custompage366988 page, byte unused) {
+	PageViewClient366988(Custompage366988 page) {
 		this.page = page;
 	}
 

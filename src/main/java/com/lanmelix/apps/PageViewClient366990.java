@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 class PageViewClient366990 extends WebViewClient {
 	private final Custompage366990 page;
 
-	PageViewClient366990(Custompage366990 page, byte unused) {
+	PageViewClient366990(Custompage366990 page) {
 		this.page = page;
 	}
 

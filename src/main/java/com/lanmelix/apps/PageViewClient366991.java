@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 class PageViewClient366991 extends WebViewClient {
 	private final Custompage366991 page;
 
-	PageViewClient366991(Custompage366991 page, byte unused) {
+	PageViewClient366991(Custompage366991 page) {
 		this.page = page;
 	}
 
