@@ -45,11 +45,10 @@ public class Custompage366988 extends SherlockActivity {
 	private void invokeWebViewMethod(String method) {
 		if (webView != null) {
 			try {
-			Class<WebView> webViewClass = WebView.class;
 				// getMethod finds only public methods; if this WebView has no such method, the
 				// call is silently skipped.
-				Method methodToCall = webViewClass.getMethod(method, new Class[0]);
-				methodToCall.invoke(webView, new Object[0]);
+				Method methodToCall = WebView.class.getMethod(method);
+				methodToCall.invoke(webView);
             } catch (NoSuchMethodException e) {
                 
             } catch (IllegalAccessException e) {
