@@ -119,8 +119,8 @@ public class Custompage366985 extends SherlockActivity {
 	    webView.getSettings().setDatabasePath(databasePath);
 	    webView.getSettings().setDomStorageEnabled(true);
 	    
-	    // Plugin state is set only on SDK levels above 7.
-	    if (Build.VERSION.SDK_INT > 7) {
+	    // Plugin state is set only on SDK levels above ECLAIR_MR1 (7).
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 	    
